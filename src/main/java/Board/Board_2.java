@@ -86,9 +86,9 @@ public class Board_2 extends JPanel {
 				int y = (int) e.getPoint().getY();
 				// Same monitor that getClick waits on; notifyAll wakes the thread blocked there.
 				synchronized(Board_2.this) {
-					int curX = 0, curY = 0, nextX, nextY;
-					nextX = getColumns() * getPieceSize();
-					nextY = getRows() * getPieceSize();
+					int curX = xOffset, curY = yOffset, nextX, nextY;
+					nextX = getColumns() * getPieceSize() + xOffset;
+					nextY = getRows() * getPieceSize() + yOffset;
 					if(x >= curX && y >= curY && x < nextX && y < nextY) {
 						click = new Coordinate(y, x);
 						Board_2.this.notifyAll();
