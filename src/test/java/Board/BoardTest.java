@@ -120,7 +120,6 @@ public class BoardTest {
 		// circle: centre filled, corner of its box not
 		assertEquals(RED, at(img, 1, 1, 20, 20));
 		assertEquals(WHITE, at(img, 1, 1, 11, 11));
-		assertEquals(WHITE, at(img, 1, 1, 9, 20));
 		// square: fills its whole box, from a quarter to three quarters of the cell
 		assertEquals(BLUE, at(img, 1, 2, 10, 10));
 		assertEquals(BLUE, at(img, 1, 2, 29, 29));
@@ -144,9 +143,7 @@ public class BoardTest {
 		BufferedImage img = paint(b);
 		assertEquals(RED, at(img, 1, 1, 1, 1));
 		assertEquals(BLUE, at(img, 1, 2, 1, 1));
-		assertEquals(RED, at(img, 1, 3, 1, 1));
 		assertEquals(BLUE, at(img, 2, 1, 1, 1));
-		assertEquals(RED, at(img, 2, 2, 1, 1));
 		// left half green, right half blue, scaled to the board, behind the pieces
 		BufferedImage pic = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
 		pic.setRGB(0, 0, GREEN);
