@@ -211,10 +211,10 @@ public class BoardTest {
 			click(b, p[0], p[1]);
 		Thread.sleep(100);
 		assertFalse(wait.isDone());
-		// last pixels of the last column, first row
-		click(b, OFF + 8 * SIZE - 1, OFF);
+		// last pixel of the last row and column
+		click(b, OFF + 8 * SIZE - 1, OFF + 8 * SIZE - 1);
 		Coordinate c = wait.get(5, TimeUnit.SECONDS);
-		assertEquals(1, c.getRow());
+		assertEquals(8, c.getRow());
 		assertEquals(8, c.getCol());
 	}
 
